@@ -28,7 +28,9 @@ final class Device {
 	static MainActivity activity;
 
 	static MainActivity launch() {
-		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(100, 0));
+		// The sounds exist, as on the device; a minute long, because the shadow player doubles a
+		// looping sound's pending ends at each loop.
+		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(60000, 0));
 		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		return activity;
 	}
@@ -56,14 +58,19 @@ final class Device {
 		content.getChildAt(0).dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, global.window_height - y, 0));
 	}
 
-	static void tap(CCNode node) {
+	/** A finger down or up on the node's position in the scene. */
+	static void press(CCNode node, int action) {
 		float x = 0, y = 0;
 		for (CCNode n = node; n != null; n = n.getParent()) {
 			x += n.getPosition().x;
 			y += n.getPosition().y;
 		}
-		touch(MotionEvent.ACTION_DOWN, x, y);
-		touch(MotionEvent.ACTION_UP, x, y);
+		touch(action, x, y);
+	}
+
+	static void tap(CCNode node) {
+		press(node, MotionEvent.ACTION_DOWN);
+		press(node, MotionEvent.ACTION_UP);
 	}
 
 	static void tilt(float accelX) {
