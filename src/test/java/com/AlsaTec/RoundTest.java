@@ -27,7 +27,7 @@ public class RoundTest {
 		game = Device.startRound();
 	}
 
-	private static float score(GameLayer game) {
+	private static int score(GameLayer game) {
 		return Integer.parseInt(game.lblScore.getString());
 	}
 
@@ -35,7 +35,7 @@ public class RoundTest {
 	public void introThenRiverScrollsAndBackgroundsLeapfrog() throws Exception {
 		Device.idle(200);
 		CCSprite ready = game.ready;
-		assertTrue(ready.getVisible());
+		assertTrue(ready.getVisible() && ready.getScaleX() > global.scaled_width / 2);
 		CCSprite startBoat = game.boat;
 		Device.playIntro(game);
 		assertNotSame(ready, game.ready);
