@@ -802,7 +802,7 @@ public class GameLayer extends CCLayer {
 	}
 	
 	/**
-	 * Checks only one background per frame, and bg1 is checked first. bgRectN tables end at the
+	 * Checks each background whose offset has reached the boat, bg1 first. bgRectN tables end at the
 	 * first rect with width 0. Each rect's y is shifted by the background's offset, so the tables
 	 * are relative to the background's own scroll.
 	 */
@@ -967,7 +967,7 @@ public class GameLayer extends CCLayer {
 		    			break;
 	    	}
 	    }
-	    else if(velocity_2 <= boat.getPosition().y + boat.getContentSize().height/2*scaleY){
+	    if(velocity_2 <= boat.getPosition().y + boat.getContentSize().height/2*scaleY){
 	    	switch(mnBGIndex2){
 		    	case 0:	
 		    		for(nIndex=0; true; nIndex++){

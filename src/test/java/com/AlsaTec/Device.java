@@ -99,6 +99,13 @@ final class Device {
 		return (ArrayList<GameLayer.Actor>) field.get(game);
 	}
 
+	/** Pins the random pick of the background waiting above the screen: its obstacles become back<index>'s. */
+	static void incoming(GameLayer game, int index) throws ReflectiveOperationException {
+		Field field = GameLayer.class.getDeclaredField("mnBGIndex2");
+		field.setAccessible(true);
+		field.setInt(game, index);
+	}
+
 	/** Pins the random spawns of the round so far: their actors leave the river. */
 	static void clearActors(GameLayer game) throws ReflectiveOperationException {
 		for (GameLayer.Actor actor : actors(game)) game.removeChild(actor.actor_sprite, true);

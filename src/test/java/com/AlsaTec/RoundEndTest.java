@@ -86,6 +86,20 @@ public class RoundEndTest {
 	}
 
 	@Test
+	public void anObstacleLowInTheIncomingBackgroundSinksTheBoatWhileTheStartBackgroundShows() throws Exception {
+		Device.incoming(game, 1);	// back1: the casino stands at its foot, from x 205 to 317
+		CCSprite start = game.bg1;
+		float scaleY = global.scaled_height;
+		while (game.bg2.getPosition().y - 223 * scaleY > game.boat.getPosition().y) Device.idle(20);
+
+		Device.tilt(-15);	// 90 units right: onto the casino, clear of the start background's bank
+		Device.idle(40);
+		assertSame(start, game.bg1);
+		assertFalse(game.boat_right.getVisible());
+		assertTrue(global.explode_wav.isPlaying());
+	}
+
+	@Test
 	public void anEmptyOilTankEndsTheRound() {
 		Device.touch(MotionEvent.ACTION_DOWN, global.window_width / 2, global.window_height / 2);
 		Device.idle(8000);

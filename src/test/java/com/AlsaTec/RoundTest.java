@@ -42,6 +42,7 @@ public class RoundTest {
 		assertNull(game.ready.getParent());
 		assertNotSame(startBoat, game.boat);
 		Device.clearActors(game);
+		Device.incoming(game, 1);	// back1 leaves the middle of the river free
 		CCSprite start = game.bg1;
 		float y = start.getPosition().y;
 
