@@ -415,8 +415,7 @@ public class GameLayer extends CCLayer {
 	/**
 	 * Two backgrounds leapfrog. When one scrolls fully below the screen, it is replaced by a new
 	 * random image stacked directly on top of the other. That image gets its own actors, a chance
-	 * of a cloud, and a fresh obstacle offset. During a frame that replaces an image, neither
-	 * background moves.
+	 * of a cloud, and a fresh obstacle offset. Both backgrounds move every frame.
 	 */
 	public void moving_background(){
 	
@@ -456,10 +455,9 @@ public class GameLayer extends CCLayer {
 			could_add();
 			velocity_2 = windowH;
 			    
-		} else{
-			bg1.setPosition(windowW/2, bg1.getPosition().y - velocity*scaleY); 
-			bg2.setPosition(windowW/2, bg2.getPosition().y - velocity*scaleY);
 		}
+		bg1.setPosition(windowW/2, bg1.getPosition().y - velocity*scaleY); 
+		bg2.setPosition(windowW/2, bg2.getPosition().y - velocity*scaleY);
    } 
 	
     /**
@@ -471,10 +469,10 @@ public class GameLayer extends CCLayer {
     		CCSprite tmp = could_array.get(nIndex);
     		tmp.setPosition(tmp.getPosition().x, tmp.getPosition().y - velocity * 3*scaleY);
 	        
-    		if (tmp.getPosition().y + tmp.getContentSize().height / 2 <= 0) {
+    		if (tmp.getPosition().y + tmp.getContentSize().height / 2 * tmp.getScaleY() <= 0) {
 	    		this.removeChild(tmp, true);
 	        
-	    		could_array.remove(nIndex);
+	    		could_array.remove(nIndex--);
 				} else {
 	    			could_array.set(nIndex, tmp);
 	    		}
@@ -495,7 +493,7 @@ public class GameLayer extends CCLayer {
 				could.setScaleX(scaleX*2);
 			    could.setScaleY(scaleY*2);
 			    
-				could.setPosition((nX + 40) * scaleX, 1.1f * windowH * scaleY);
+				could.setPosition((nX + 40) * scaleX, 1.1f * windowH);
 				this.addChild(could, 4);
 				could_array.add(could);
 			}
@@ -578,7 +576,7 @@ public class GameLayer extends CCLayer {
 	      		
 	      	if(actor.actor_sprite.getPosition().y + actor.actor_sprite.getContentSize().height/2*scaleY <=0) {	// actor scrolled off the bottom
 	      		this.removeChild(actor.actor_sprite, true);
-	      		actor_array.remove(nIndex);
+	      		actor_array.remove(nIndex--);
 	      	}
 	      	else if(CGRect.intersects(boart_rect, actor_rect)) { // pickups are collected, anything else sinks the boat
 	      		if(actor.actor_type == 3){	// oil
@@ -587,13 +585,13 @@ public class GameLayer extends CCLayer {
 	      			oilMass += 10;
 	      			global.food_wav.start();
 		      		this.removeChild(actor.actor_sprite, true);
-		      		actor_array.remove(nIndex);
+		      		actor_array.remove(nIndex--);
 	      		}
 	      		else if(actor.actor_type == 4){	// slow
 	      			slowMass += 20;
 	      			global.food_wav.start();
 		      		this.removeChild(actor.actor_sprite, true);
-		      		actor_array.remove(nIndex);
+		      		actor_array.remove(nIndex--);
 	      		}else{
 	      			gameOver = true;
 	      		}
