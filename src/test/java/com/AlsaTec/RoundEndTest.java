@@ -89,8 +89,8 @@ public class RoundEndTest {
 	public void anObstacleLowInTheIncomingBackgroundSinksTheBoatWhileTheStartBackgroundShows() throws Exception {
 		Device.incoming(game, 1);	// back1: the casino stands at its foot, from x 205 to 317
 		CCSprite start = game.bg1;
-		float scaleY = global.scaled_height;
-		while (game.bg2.getPosition().y - 223 * scaleY > game.boat.getPosition().y) Device.idle(20);
+		float foot = (game.bg2.getContentSize().height / 2 - global.bgRect1[5].origin.y) * global.scaled_height;
+		while (game.bg2.getPosition().y - foot > game.boat.getPosition().y) Device.idle(20);
 
 		Device.tilt(-15);	// 90 units right: onto the casino, clear of the start background's bank
 		Device.idle(40);
