@@ -1173,7 +1173,7 @@ public class GameLayer extends CCLayer {
 		
 		global.g_nScore = gameScore;
 		System.gc();
-		CCScene scene = CCScene.node_2();
+		CCScene scene = CCScene.node();
 		MenuLayer menu = new MenuLayer();
 		scene.addChild(menu, 0);
 		
@@ -1286,7 +1286,7 @@ public class GameLayer extends CCLayer {
 	     
 	     boat.setPosition(windowW / 2, BOART_POSY * scaleY);   
 	
-	     CCScene scene = CCScene.node_2(); 	    	 
+	     CCScene scene = CCScene.node(); 	    	 
 	     GameLayer game = new GameLayer();
 	     scene.addChild(game, 0);
 	

@@ -34,7 +34,7 @@ public class MainActivity extends Activity {
 		global.background_wav.setLooping(true);
 		global.background_wav.start();
 
-		CCScene scene = CCScene.node_2();
+		CCScene scene = CCScene.node();
 		scene.addChild(new MenuLayer(), 0);
 		CCDirector.sharedDirector().runWithScene(scene);
 	}

@@ -38,7 +38,7 @@ public class MenuLayer extends CCLayer {
 	}
 
 	public void onStart(Object sender) {
-		CCScene scene = CCScene.node_2();
+		CCScene scene = CCScene.node();
 		GameLayer game = new GameLayer();
 		scene.addChild(game, 0);
 
