@@ -72,7 +72,7 @@ public class GameLayer extends CCLayer {
     
     //Actor
     private ArrayList<Actor> actor_array;
-    private ArrayList<CCSprite> could_array;
+    private ArrayList<CCSprite> cloud_array;
     
     /**
      * Statics must be set before init_value and init_img, because both read the scale and window
@@ -81,7 +81,7 @@ public class GameLayer extends CCLayer {
     public GameLayer(){
     	
         actor_array = new ArrayList<GameLayer.Actor>();
-        could_array = new ArrayList<CCSprite>();
+        cloud_array = new ArrayList<CCSprite>();
          
         scaleX = global.scaled_width;
         scaleY = global.scaled_height;
@@ -155,11 +155,11 @@ public class GameLayer extends CCLayer {
         actor_array.clear();
         actor_array = new ArrayList<GameLayer.Actor>();
         
-        for(int i=0; i<could_array.size(); i++){
-        	could_array.remove(i);
+        for(int i=0; i<cloud_array.size(); i++){
+        	cloud_array.remove(i);
         }
-        could_array.clear();
-        could_array = new ArrayList<CCSprite>();
+        cloud_array.clear();
+        cloud_array = new ArrayList<CCSprite>();
     }
     
     /**
@@ -375,7 +375,7 @@ public class GameLayer extends CCLayer {
 			oilScrollUpdate();
 	      	
 			moving_background();
-			moving_could();
+			moving_cloud();
 			actor_move();
 
 			if (gameOver) {
@@ -433,7 +433,7 @@ public class GameLayer extends CCLayer {
 			
 			mnBGIndex1 = nIndex;
 			add_actor(mnBGIndex1);
-			could_add();
+			cloud_add();
 			
 			// This resets the obstacle offset for the new image. It assumes the image is one
 			// screen tall above the screen bottom.
@@ -452,7 +452,7 @@ public class GameLayer extends CCLayer {
 			
 			mnBGIndex2 = nIndex;
 			add_actor(mnBGIndex2);
-			could_add();
+			cloud_add();
 			velocity_2 = windowH;
 			    
 		}
@@ -464,17 +464,17 @@ public class GameLayer extends CCLayer {
      * Clouds fall at three times the background speed, which gives a parallax effect. A cloud is
      * removed once its top passes below the screen.
      */
-    public void moving_could(){
-    	for (int nIndex=0; nIndex< could_array.size(); nIndex++) {
-    		CCSprite tmp = could_array.get(nIndex);
+    public void moving_cloud(){
+    	for (int nIndex=0; nIndex< cloud_array.size(); nIndex++) {
+    		CCSprite tmp = cloud_array.get(nIndex);
     		tmp.setPosition(tmp.getPosition().x, tmp.getPosition().y - velocity * 3*scaleY);
 	        
     		if (tmp.getPosition().y + tmp.getContentSize().height / 2 * tmp.getScaleY() <= 0) {
 	    		this.removeChild(tmp, true);
 	        
-	    		could_array.remove(nIndex--);
+	    		cloud_array.remove(nIndex--);
 				} else {
-	    			could_array.set(nIndex, tmp);
+	    			cloud_array.set(nIndex, tmp);
 	    		}
     	}
     }
@@ -483,19 +483,19 @@ public class GameLayer extends CCLayer {
    	 * One chance in three of spawning a cloud (nRand == 1 only). nX is 0..239, so the cloud centre
    	 * lands at 40..279 design units, starting just above the top of the screen.
    	 */
-   	public void could_add() {
+   	public void cloud_add() {
 		int nRand = (int) (Math.random() * 3) % 3;
 		if (nRand != 0) {
 			if (nRand == 1) {
 				int nX = (int) (Math.random() * 240) % 240;
-				CCSprite could = CCSprite.sprite("gfx/bugcolud.png");
+				CCSprite cloud = CCSprite.sprite("gfx/bugcolud.png");
 
-				could.setScaleX(scaleX*2);
-			    could.setScaleY(scaleY*2);
+				cloud.setScaleX(scaleX*2);
+			    cloud.setScaleY(scaleY*2);
 			    
-				could.setPosition((nX + 40) * scaleX, 1.1f * windowH);
-				this.addChild(could, 4);
-				could_array.add(could);
+				cloud.setPosition((nX + 40) * scaleX, 1.1f * windowH);
+				this.addChild(cloud, 4);
+				cloud_array.add(cloud);
 			}
 		}
 	}
@@ -1335,10 +1335,10 @@ public class GameLayer extends CCLayer {
         actor_array.clear();
      
         
-        for(int i=0; i<could_array.size(); i++){
-	            	could_array.remove(i);
+        for(int i=0; i<cloud_array.size(); i++){
+	            	cloud_array.remove(i);
 	    }
-	            could_array.clear();
+	            cloud_array.clear();
 	      
         removeAllChildren(true);
         removeSelf();		
