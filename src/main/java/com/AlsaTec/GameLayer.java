@@ -39,8 +39,8 @@ public class GameLayer extends CCLayer {
     
     private static float 
     	DEFAULT_VELOCITY = 0, // base speed
-    	SLODER_SLOW_LENGTH = 0, // brake slider length
-    	SLODER_OIL_LENGTH = 0; // oil gauge length
+    	SLIDER_SLOW_LENGTH = 0, // brake slider length
+    	SLIDER_OIL_LENGTH = 0; // oil gauge length
     
     /**
      * velocity_1 and velocity_2 start at windowH when their background is placed, and drop by
@@ -135,10 +135,10 @@ public class GameLayer extends CCLayer {
         // Both gauges hold 110 units. The brake gauge loses 2 per braking frame, so a full gauge
         // gives 55 frames (1.1 s). The oil gauge loses 0.25 per frame, so a full tank lasts 440
         // frames (8.8 s) without pickups.
-        SLODER_SLOW_LENGTH = 110;
-        SLODER_OIL_LENGTH = 110;
-        oilMass = SLODER_OIL_LENGTH;
-        slowMass = SLODER_SLOW_LENGTH;
+        SLIDER_SLOW_LENGTH = 110;
+        SLIDER_OIL_LENGTH = 110;
+        oilMass = SLIDER_OIL_LENGTH;
+        slowMass = SLIDER_SLOW_LENGTH;
         
         expAnimate1Num = 0;
         
@@ -580,7 +580,7 @@ public class GameLayer extends CCLayer {
 	      	}
 	      	else if(CGRect.intersects(boart_rect, actor_rect)) { // pickups are collected, anything else sinks the boat
 	      		if(actor.actor_type == 3){	// oil
-	      			// Overflow is clamped to SLODER_OIL_LENGTH in oilScrollUpdate on the next
+	      			// Overflow is clamped to SLIDER_OIL_LENGTH in oilScrollUpdate on the next
 	      			// frame.
 	      			oilMass += 10;
 	      			global.food_wav.start();
@@ -1190,25 +1190,25 @@ public class GameLayer extends CCLayer {
 		   oilMass = 0;
 		   velocity = 0;
 		   gameOver = true;
-	   } else if (oilMass > SLODER_OIL_LENGTH)
-		   oilMass = SLODER_OIL_LENGTH;     
+	   } else if (oilMass > SLIDER_OIL_LENGTH)
+		   oilMass = SLIDER_OIL_LENGTH;     
 
 	 // shrink the gauge and keep it left-aligned
-	 float oil_mass_rate = oilMass/SLODER_OIL_LENGTH;
+	 float oil_mass_rate = oilMass/SLIDER_OIL_LENGTH;
 	 oil_state.setScaleX(scaleX * oil_mass_rate);
-	 oil_state.setPosition((windowW/2) - ((SLODER_OIL_LENGTH*scaleX/2) * (1-oil_mass_rate)), OIL_POSY*scaleY);
+	 oil_state.setPosition((windowW/2) - ((SLIDER_OIL_LENGTH*scaleX/2) * (1-oil_mass_rate)), OIL_POSY*scaleY);
    }
    
    public void slowScrollUpdate(){
 	   if(slowMass < 0)
 		   slowMass =0;   
-	     else if(slowMass > SLODER_SLOW_LENGTH)
-	    	 slowMass = SLODER_SLOW_LENGTH;
+	     else if(slowMass > SLIDER_SLOW_LENGTH)
+	    	 slowMass = SLIDER_SLOW_LENGTH;
 	     
-	     float slow_mass_rate = slowMass / SLODER_SLOW_LENGTH;
+	     float slow_mass_rate = slowMass / SLIDER_SLOW_LENGTH;
 	     slow_state.setScaleX(scaleX * slow_mass_rate);
 	     // Same left-aligned shrink as the oil gauge, anchored at BREAK_POSX.
-	     slow_state.setPosition(BREAK_POSX*scaleX - SLODER_SLOW_LENGTH*scaleX/2 * (1-slow_mass_rate), BREAK_POSY *scaleY);
+	     slow_state.setPosition(BREAK_POSX*scaleX - SLIDER_SLOW_LENGTH*scaleX/2 * (1-slow_mass_rate), BREAK_POSY *scaleY);
    }
    
 	@Override
