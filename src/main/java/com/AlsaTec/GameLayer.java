@@ -43,13 +43,13 @@ public class GameLayer extends CCLayer {
     	SLIDER_OIL_LENGTH = 0; // oil gauge length
     
     /**
-     * velocity_1 and velocity_2 start at windowH when their background is placed, and drop by
+     * bg1_offset and bg2_offset start at windowH when their background is placed, and drop by
      * velocity*scaleY each frame. The obstacle rects of that background are shifted up by this
      * amount, so they scroll with the image.
      */
     private float
     	velocity = 0, // current speed
-    	velocity_1 = 0, velocity_2 = 0, // background offsets used for obstacle collision
+    	bg1_offset = 0, bg2_offset = 0, // background offsets used for obstacle collision
     	oilMass, slowMass; // current oil / brake amounts
     
     private boolean isBoartActive, isBreak, mfStart;
@@ -144,10 +144,10 @@ public class GameLayer extends CCLayer {
         
         mnBGImage_Num = 15;
         mnBGIndex1 = 0;	mnBGIndex2 = 0;
-        velocity_1=0;
+        bg1_offset=0;
         // The second background starts one screen above the first, so its obstacle offset begins
         // at windowH.
-        velocity_2=windowH;
+        bg2_offset=windowH;
         
         for(int i=0; i<actor_array.size(); i++){
         	actor_array.remove(i);
@@ -280,7 +280,7 @@ public class GameLayer extends CCLayer {
      
         bg2.setScaleX(scaleX);
         bg2.setScaleY(scaleY);
-        // Placed one screen above bg1 (1.5 windowH centre), matching velocity_2 = windowH from
+        // Placed one screen above bg1 (1.5 windowH centre), matching bg2_offset = windowH from
         // init_value.
         bg2.setPosition(windowW/2, windowH*1.5f);
         this.addChild(bg2, 2);
@@ -437,7 +437,7 @@ public class GameLayer extends CCLayer {
 			
 			// This resets the obstacle offset for the new image. It assumes the image is one
 			// screen tall above the screen bottom.
-			velocity_1 = windowH;
+			bg1_offset = windowH;
 			
 		} else if(bg2.getPosition().y + bg2.getContentSize().height/2*scaleY <= 0){
 			this.removeChild(bg2, true);
@@ -453,7 +453,7 @@ public class GameLayer extends CCLayer {
 			mnBGIndex2 = nIndex;
 			add_actor(mnBGIndex2);
 			cloud_add();
-			velocity_2 = windowH;
+			bg2_offset = windowH;
 			    
 		}
 		bg1.setPosition(windowW/2, bg1.getPosition().y - velocity*scaleY); 
@@ -808,8 +808,8 @@ public class GameLayer extends CCLayer {
 		
      	// These offsets also keep decreasing after a background's obstacles have passed. The check
      	// below only compares them against the boat's top.
-     	velocity_1 -= velocity* scaleY;
-     	velocity_2 -= velocity* scaleY;
+     	bg1_offset -= velocity* scaleY;
+     	bg2_offset -= velocity* scaleY;
      	
 		CGRect boart_rect = CGRect.make(boat.getPosition().x - 15.0f*scaleX, boat.getPosition().y - 33.0f*scaleY, 30.0f*scaleX, 66.0f*scaleY);
 	    CGRect dr = CGRect.zero();
@@ -817,12 +817,12 @@ public class GameLayer extends CCLayer {
 	    
 	    // Obstacles are only tested once this background's offset has scrolled down to the boat's
 	    // top edge.
-	    if(velocity_1 <= boat.getPosition().y + boat.getContentSize().height/2*scaleY){
+	    if(bg1_offset <= boat.getPosition().y + boat.getContentSize().height/2*scaleY){
 	    	switch(mnBGIndex1){
 		    	case 0:
 		    		for(nIndex=0; true; nIndex++){
 		    			if(global.bgRect0[nIndex].size.width ==0 )  break;
-		    			 dr = CGRect.make(global.bgRect0[nIndex].origin.x*scaleX, global.bgRect0[nIndex].origin.y*scaleY + velocity_1, global.bgRect0[nIndex].size.width*scaleX, global.bgRect0[nIndex].size.height*scaleY);
+		    			 dr = CGRect.make(global.bgRect0[nIndex].origin.x*scaleX, global.bgRect0[nIndex].origin.y*scaleY + bg1_offset, global.bgRect0[nIndex].size.width*scaleX, global.bgRect0[nIndex].size.height*scaleY);
 		    			 if(CGRect.intersects(dr, boart_rect)){
 		    				 gameOver = true; break;
 		    			 }
@@ -831,7 +831,7 @@ public class GameLayer extends CCLayer {
 		    	case 1:	
 		    		for(nIndex=0; true; nIndex++){
 			    		if(global.bgRect1[nIndex].size.width ==0 )  break;
-			    		dr = CGRect.make(global.bgRect1[nIndex].origin.x*scaleX, global.bgRect1[nIndex].origin.y*scaleY + velocity_1, global.bgRect1[nIndex].size.width*scaleX, global.bgRect1[nIndex].size.height*scaleY);
+			    		dr = CGRect.make(global.bgRect1[nIndex].origin.x*scaleX, global.bgRect1[nIndex].origin.y*scaleY + bg1_offset, global.bgRect1[nIndex].size.width*scaleX, global.bgRect1[nIndex].size.height*scaleY);
 			    		if(CGRect.intersects(dr, boart_rect)){
 			    			gameOver = true; break;
 			    		}
@@ -840,7 +840,7 @@ public class GameLayer extends CCLayer {
 		    	case 2:	
 		    		for(nIndex=0; true; nIndex++){
 			    		if(global.bgRect2[nIndex].size.width ==0 )  break;
-			    		dr = CGRect.make(global.bgRect2[nIndex].origin.x*scaleX, global.bgRect2[nIndex].origin.y*scaleY + velocity_1, global.bgRect2[nIndex].size.width*scaleX, global.bgRect2[nIndex].size.height*scaleY);
+			    		dr = CGRect.make(global.bgRect2[nIndex].origin.x*scaleX, global.bgRect2[nIndex].origin.y*scaleY + bg1_offset, global.bgRect2[nIndex].size.width*scaleX, global.bgRect2[nIndex].size.height*scaleY);
 			    		if(CGRect.intersects(dr, boart_rect)){
 			    			gameOver = true; break;
 			    		}
@@ -849,7 +849,7 @@ public class GameLayer extends CCLayer {
 		    	case 3:	
 		    		for(nIndex=0; true; nIndex++){
 			    		if(global.bgRect3[nIndex].size.width ==0 )  break;
-			    		dr = CGRect.make(global.bgRect3[nIndex].origin.x*scaleX, global.bgRect3[nIndex].origin.y*scaleY + velocity_1, global.bgRect3[nIndex].size.width*scaleX, global.bgRect3[nIndex].size.height*scaleY);
+			    		dr = CGRect.make(global.bgRect3[nIndex].origin.x*scaleX, global.bgRect3[nIndex].origin.y*scaleY + bg1_offset, global.bgRect3[nIndex].size.width*scaleX, global.bgRect3[nIndex].size.height*scaleY);
 			    		if(CGRect.intersects(dr, boart_rect)){
 			    			gameOver = true; break;
 			    		}
@@ -858,7 +858,7 @@ public class GameLayer extends CCLayer {
 		    	case 4:	
 		    		for(nIndex=0; true; nIndex++){
 			    		if(global.bgRect4[nIndex].size.width ==0 )  break;
-			    		dr = CGRect.make(global.bgRect4[nIndex].origin.x*scaleX, global.bgRect4[nIndex].origin.y*scaleY + velocity_1, global.bgRect4[nIndex].size.width*scaleX, global.bgRect4[nIndex].size.height*scaleY);
+			    		dr = CGRect.make(global.bgRect4[nIndex].origin.x*scaleX, global.bgRect4[nIndex].origin.y*scaleY + bg1_offset, global.bgRect4[nIndex].size.width*scaleX, global.bgRect4[nIndex].size.height*scaleY);
 			    		if(CGRect.intersects(dr, boart_rect)){
 			    			gameOver = true; break;
 			    		}
@@ -867,7 +867,7 @@ public class GameLayer extends CCLayer {
 		    	case 5:	
 		    		for(nIndex=0; true; nIndex++){
 			    		if(global.bgRect5[nIndex].size.width ==0 )  break;
-			    		dr = CGRect.make(global.bgRect5[nIndex].origin.x*scaleX, global.bgRect5[nIndex].origin.y*scaleY + velocity_1, global.bgRect5[nIndex].size.width*scaleX, global.bgRect5[nIndex].size.height*scaleY);
+			    		dr = CGRect.make(global.bgRect5[nIndex].origin.x*scaleX, global.bgRect5[nIndex].origin.y*scaleY + bg1_offset, global.bgRect5[nIndex].size.width*scaleX, global.bgRect5[nIndex].size.height*scaleY);
 			    		if(CGRect.intersects(dr, boart_rect)){
 			    			gameOver = true; break;
 			    		}
@@ -876,7 +876,7 @@ public class GameLayer extends CCLayer {
 		    	case 6:	
 		    		for(nIndex=0; true; nIndex++){
 			    		if(global.bgRect6[nIndex].size.width ==0 )  break;
-			    		dr = CGRect.make(global.bgRect6[nIndex].origin.x*scaleX, global.bgRect6[nIndex].origin.y*scaleY + velocity_1, global.bgRect6[nIndex].size.width*scaleX, global.bgRect6[nIndex].size.height*scaleY);
+			    		dr = CGRect.make(global.bgRect6[nIndex].origin.x*scaleX, global.bgRect6[nIndex].origin.y*scaleY + bg1_offset, global.bgRect6[nIndex].size.width*scaleX, global.bgRect6[nIndex].size.height*scaleY);
 			    		if(CGRect.intersects(dr, boart_rect)){
 			    			gameOver = true; break;
 			    		}
@@ -885,7 +885,7 @@ public class GameLayer extends CCLayer {
 		    	case 7:	
 		    		for(nIndex=0; true; nIndex++){
 			    		if(global.bgRect7[nIndex].size.width ==0 )  break;
-			    		dr = CGRect.make(global.bgRect7[nIndex].origin.x*scaleX, global.bgRect7[nIndex].origin.y*scaleY + velocity_1, global.bgRect7[nIndex].size.width*scaleX, global.bgRect7[nIndex].size.height*scaleY);
+			    		dr = CGRect.make(global.bgRect7[nIndex].origin.x*scaleX, global.bgRect7[nIndex].origin.y*scaleY + bg1_offset, global.bgRect7[nIndex].size.width*scaleX, global.bgRect7[nIndex].size.height*scaleY);
 			    		if(CGRect.intersects(dr, boart_rect)){
 			    			gameOver = true; break;
 			    		}
@@ -894,7 +894,7 @@ public class GameLayer extends CCLayer {
 		    	case 8:	
 		    		for(nIndex=0; true; nIndex++){
 			    		if(global.bgRect8[nIndex].size.width ==0 )  break;
-			    		dr = CGRect.make(global.bgRect8[nIndex].origin.x*scaleX, global.bgRect8[nIndex].origin.y*scaleY + velocity_1, global.bgRect8[nIndex].size.width*scaleX, global.bgRect8[nIndex].size.height*scaleY);
+			    		dr = CGRect.make(global.bgRect8[nIndex].origin.x*scaleX, global.bgRect8[nIndex].origin.y*scaleY + bg1_offset, global.bgRect8[nIndex].size.width*scaleX, global.bgRect8[nIndex].size.height*scaleY);
 			    		if(CGRect.intersects(dr, boart_rect)){
 			    			gameOver = true; break;
 			    		}
@@ -903,7 +903,7 @@ public class GameLayer extends CCLayer {
 		    	case 9:	
 		    		for(nIndex=0; true; nIndex++){
 			    		if(global.bgRect9[nIndex].size.width ==0 )  break;
-			    		dr = CGRect.make(global.bgRect9[nIndex].origin.x*scaleX, global.bgRect9[nIndex].origin.y*scaleY + velocity_1, global.bgRect9[nIndex].size.width*scaleX, global.bgRect9[nIndex].size.height*scaleY);
+			    		dr = CGRect.make(global.bgRect9[nIndex].origin.x*scaleX, global.bgRect9[nIndex].origin.y*scaleY + bg1_offset, global.bgRect9[nIndex].size.width*scaleX, global.bgRect9[nIndex].size.height*scaleY);
 			    		if(CGRect.intersects(dr, boart_rect)){
 			    			gameOver = true; break;
 			    		}
@@ -912,7 +912,7 @@ public class GameLayer extends CCLayer {
 		    	case 10:	
 		    		for(nIndex=0; true; nIndex++){
 			    		if(global.bgRect10[nIndex].size.width ==0 )  break;
-			    		dr = CGRect.make(global.bgRect10[nIndex].origin.x*scaleX, global.bgRect10[nIndex].origin.y*scaleY + velocity_1, global.bgRect10[nIndex].size.width*scaleX, global.bgRect10[nIndex].size.height*scaleY);
+			    		dr = CGRect.make(global.bgRect10[nIndex].origin.x*scaleX, global.bgRect10[nIndex].origin.y*scaleY + bg1_offset, global.bgRect10[nIndex].size.width*scaleX, global.bgRect10[nIndex].size.height*scaleY);
 			    		if(CGRect.intersects(dr, boart_rect)){
 			    			gameOver = true; break;
 			    		}
@@ -921,7 +921,7 @@ public class GameLayer extends CCLayer {
 		    	case 11:	
 		    		for(nIndex=0; true; nIndex++){
 			    		if(global.bgRect11[nIndex].size.width ==0 )  break;
-			    		dr = CGRect.make(global.bgRect11[nIndex].origin.x*scaleX, global.bgRect11[nIndex].origin.y*scaleY + velocity_1, global.bgRect11[nIndex].size.width*scaleX, global.bgRect11[nIndex].size.height*scaleY);
+			    		dr = CGRect.make(global.bgRect11[nIndex].origin.x*scaleX, global.bgRect11[nIndex].origin.y*scaleY + bg1_offset, global.bgRect11[nIndex].size.width*scaleX, global.bgRect11[nIndex].size.height*scaleY);
 			    		if(CGRect.intersects(dr, boart_rect)){
 			    			gameOver = true; break;
 			    		}
@@ -930,7 +930,7 @@ public class GameLayer extends CCLayer {
 		    	case 12:	
 		    		for(nIndex=0; true; nIndex++){
 			    		if(global.bgRect12[nIndex].size.width ==0 )  break;
-			    		dr = CGRect.make(global.bgRect12[nIndex].origin.x*scaleX, global.bgRect12[nIndex].origin.y*scaleY + velocity_1, global.bgRect12[nIndex].size.width*scaleX, global.bgRect12[nIndex].size.height*scaleY);
+			    		dr = CGRect.make(global.bgRect12[nIndex].origin.x*scaleX, global.bgRect12[nIndex].origin.y*scaleY + bg1_offset, global.bgRect12[nIndex].size.width*scaleX, global.bgRect12[nIndex].size.height*scaleY);
 			    		if(CGRect.intersects(dr, boart_rect)){
 			    			gameOver = true; break;
 			    		}
@@ -939,7 +939,7 @@ public class GameLayer extends CCLayer {
 		    	case 13:	
 		    		for(nIndex=0; true; nIndex++){
 			    		if(global.bgRect13[nIndex].size.width ==0 )  break;
-			    		dr = CGRect.make(global.bgRect13[nIndex].origin.x*scaleX, global.bgRect13[nIndex].origin.y*scaleY + velocity_1, global.bgRect13[nIndex].size.width*scaleX, global.bgRect13[nIndex].size.height*scaleY);
+			    		dr = CGRect.make(global.bgRect13[nIndex].origin.x*scaleX, global.bgRect13[nIndex].origin.y*scaleY + bg1_offset, global.bgRect13[nIndex].size.width*scaleX, global.bgRect13[nIndex].size.height*scaleY);
 			    		if(CGRect.intersects(dr, boart_rect)){
 			    			gameOver = true; break;
 			    		}
@@ -948,7 +948,7 @@ public class GameLayer extends CCLayer {
 		    	case 14:	
 		    		for(nIndex=0; true; nIndex++){
 			    		if(global.bgRect14[nIndex].size.width ==0 )  break;
-			    		dr = CGRect.make(global.bgRect14[nIndex].origin.x*scaleX, global.bgRect14[nIndex].origin.y*scaleY + velocity_1, global.bgRect14[nIndex].size.width*scaleX, global.bgRect14[nIndex].size.height*scaleY);
+			    		dr = CGRect.make(global.bgRect14[nIndex].origin.x*scaleX, global.bgRect14[nIndex].origin.y*scaleY + bg1_offset, global.bgRect14[nIndex].size.width*scaleX, global.bgRect14[nIndex].size.height*scaleY);
 			    		if(CGRect.intersects(dr, boart_rect)){
 			    			gameOver = true; break;
 			    		}
@@ -957,7 +957,7 @@ public class GameLayer extends CCLayer {
 		    	case 15:	
 		    		for(nIndex=0; true; nIndex++){
 			    		if(global.bgRect15[nIndex].size.width ==0 )  break;
-			    		dr = CGRect.make(global.bgRect15[nIndex].origin.x*scaleX, global.bgRect15[nIndex].origin.y*scaleY + velocity_1, global.bgRect15[nIndex].size.width*scaleX, global.bgRect15[nIndex].size.height*scaleY);
+			    		dr = CGRect.make(global.bgRect15[nIndex].origin.x*scaleX, global.bgRect15[nIndex].origin.y*scaleY + bg1_offset, global.bgRect15[nIndex].size.width*scaleX, global.bgRect15[nIndex].size.height*scaleY);
 			    		if(CGRect.intersects(dr, boart_rect)){
 			    			gameOver = true; break;
 			    		}
@@ -965,12 +965,12 @@ public class GameLayer extends CCLayer {
 		    			break;
 	    	}
 	    }
-	    if(velocity_2 <= boat.getPosition().y + boat.getContentSize().height/2*scaleY){
+	    if(bg2_offset <= boat.getPosition().y + boat.getContentSize().height/2*scaleY){
 	    	switch(mnBGIndex2){
 		    	case 0:	
 		    		for(nIndex=0; true; nIndex++){
 		    			if(global.bgRect0[nIndex].size.width ==0 )  break;
-		    			 dr = CGRect.make(global.bgRect0[nIndex].origin.x*scaleX, global.bgRect0[nIndex].origin.y*scaleY + velocity_2, global.bgRect0[nIndex].size.width*scaleX, global.bgRect0[nIndex].size.height*scaleY);
+		    			 dr = CGRect.make(global.bgRect0[nIndex].origin.x*scaleX, global.bgRect0[nIndex].origin.y*scaleY + bg2_offset, global.bgRect0[nIndex].size.width*scaleX, global.bgRect0[nIndex].size.height*scaleY);
 		    			 if(CGRect.intersects(dr, boart_rect)){
 		    				 gameOver = true; break;
 		    			 }
@@ -979,7 +979,7 @@ public class GameLayer extends CCLayer {
 		    	case 1:	
 		    		for(nIndex=0; true; nIndex++){
 			    		if(global.bgRect1[nIndex].size.width ==0 )  break;
-			    		dr = CGRect.make(global.bgRect1[nIndex].origin.x*scaleX, global.bgRect1[nIndex].origin.y*scaleY + velocity_2, global.bgRect1[nIndex].size.width*scaleX, global.bgRect1[nIndex].size.height*scaleY);
+			    		dr = CGRect.make(global.bgRect1[nIndex].origin.x*scaleX, global.bgRect1[nIndex].origin.y*scaleY + bg2_offset, global.bgRect1[nIndex].size.width*scaleX, global.bgRect1[nIndex].size.height*scaleY);
 			    		if(CGRect.intersects(dr, boart_rect)){
 			    			gameOver = true; break;
 			    		}
@@ -988,7 +988,7 @@ public class GameLayer extends CCLayer {
 		    	case 2:	
 		    		for(nIndex=0; true; nIndex++){
 			    		if(global.bgRect2[nIndex].size.width ==0 )  break;
-			    		dr = CGRect.make(global.bgRect2[nIndex].origin.x*scaleX, global.bgRect2[nIndex].origin.y*scaleY + velocity_2, global.bgRect2[nIndex].size.width*scaleX, global.bgRect2[nIndex].size.height*scaleY);
+			    		dr = CGRect.make(global.bgRect2[nIndex].origin.x*scaleX, global.bgRect2[nIndex].origin.y*scaleY + bg2_offset, global.bgRect2[nIndex].size.width*scaleX, global.bgRect2[nIndex].size.height*scaleY);
 			    		if(CGRect.intersects(dr, boart_rect)){
 			    			gameOver = true; break;
 			    		}
@@ -997,7 +997,7 @@ public class GameLayer extends CCLayer {
 		    	case 3:	
 		    		for(nIndex=0; true; nIndex++){
 			    		if(global.bgRect3[nIndex].size.width ==0 )  break;
-			    		dr = CGRect.make(global.bgRect3[nIndex].origin.x*scaleX, global.bgRect3[nIndex].origin.y*scaleY + velocity_2, global.bgRect3[nIndex].size.width*scaleX, global.bgRect3[nIndex].size.height*scaleY);
+			    		dr = CGRect.make(global.bgRect3[nIndex].origin.x*scaleX, global.bgRect3[nIndex].origin.y*scaleY + bg2_offset, global.bgRect3[nIndex].size.width*scaleX, global.bgRect3[nIndex].size.height*scaleY);
 			    		if(CGRect.intersects(dr, boart_rect)){
 			    			gameOver = true; break;
 			    		}
@@ -1006,7 +1006,7 @@ public class GameLayer extends CCLayer {
 		    	case 4:	
 		    		for(nIndex=0; true; nIndex++){
 			    		if(global.bgRect4[nIndex].size.width ==0 )  break;
-			    		dr = CGRect.make(global.bgRect4[nIndex].origin.x*scaleX, global.bgRect4[nIndex].origin.y*scaleY + velocity_2, global.bgRect4[nIndex].size.width*scaleX, global.bgRect4[nIndex].size.height*scaleY);
+			    		dr = CGRect.make(global.bgRect4[nIndex].origin.x*scaleX, global.bgRect4[nIndex].origin.y*scaleY + bg2_offset, global.bgRect4[nIndex].size.width*scaleX, global.bgRect4[nIndex].size.height*scaleY);
 			    		if(CGRect.intersects(dr, boart_rect)){
 			    			gameOver = true; break;
 			    		}
@@ -1015,7 +1015,7 @@ public class GameLayer extends CCLayer {
 		    	case 5:	
 		    		for(nIndex=0; true; nIndex++){
 			    		if(global.bgRect5[nIndex].size.width ==0 )  break;
-			    		dr = CGRect.make(global.bgRect5[nIndex].origin.x*scaleX, global.bgRect5[nIndex].origin.y*scaleY + velocity_2, global.bgRect5[nIndex].size.width*scaleX, global.bgRect5[nIndex].size.height*scaleY);
+			    		dr = CGRect.make(global.bgRect5[nIndex].origin.x*scaleX, global.bgRect5[nIndex].origin.y*scaleY + bg2_offset, global.bgRect5[nIndex].size.width*scaleX, global.bgRect5[nIndex].size.height*scaleY);
 			    		if(CGRect.intersects(dr, boart_rect)){
 			    			gameOver = true; break;
 			    		}
@@ -1024,7 +1024,7 @@ public class GameLayer extends CCLayer {
 		    	case 6:	
 		    		for(nIndex=0; true; nIndex++){
 			    		if(global.bgRect6[nIndex].size.width ==0 )  break;
-			    		dr = CGRect.make(global.bgRect6[nIndex].origin.x*scaleX, global.bgRect6[nIndex].origin.y*scaleY + velocity_2, global.bgRect6[nIndex].size.width*scaleX, global.bgRect6[nIndex].size.height*scaleY);
+			    		dr = CGRect.make(global.bgRect6[nIndex].origin.x*scaleX, global.bgRect6[nIndex].origin.y*scaleY + bg2_offset, global.bgRect6[nIndex].size.width*scaleX, global.bgRect6[nIndex].size.height*scaleY);
 			    		if(CGRect.intersects(dr, boart_rect)){
 			    			gameOver = true; break;
 			    		}
@@ -1033,7 +1033,7 @@ public class GameLayer extends CCLayer {
 		    	case 7:	
 		    		for(nIndex=0; true; nIndex++){
 			    		if(global.bgRect7[nIndex].size.width ==0 )  break;
-			    		dr = CGRect.make(global.bgRect7[nIndex].origin.x*scaleX, global.bgRect7[nIndex].origin.y*scaleY + velocity_2, global.bgRect7[nIndex].size.width*scaleX, global.bgRect7[nIndex].size.height*scaleY);
+			    		dr = CGRect.make(global.bgRect7[nIndex].origin.x*scaleX, global.bgRect7[nIndex].origin.y*scaleY + bg2_offset, global.bgRect7[nIndex].size.width*scaleX, global.bgRect7[nIndex].size.height*scaleY);
 			    		if(CGRect.intersects(dr, boart_rect)){
 			    			gameOver = true; break;
 			    		}
@@ -1042,7 +1042,7 @@ public class GameLayer extends CCLayer {
 		    	case 8:	
 		    		for(nIndex=0; true; nIndex++){
 			    		if(global.bgRect8[nIndex].size.width ==0 )  break;
-			    		dr = CGRect.make(global.bgRect8[nIndex].origin.x*scaleX, global.bgRect8[nIndex].origin.y*scaleY + velocity_2, global.bgRect8[nIndex].size.width*scaleX, global.bgRect8[nIndex].size.height*scaleY);
+			    		dr = CGRect.make(global.bgRect8[nIndex].origin.x*scaleX, global.bgRect8[nIndex].origin.y*scaleY + bg2_offset, global.bgRect8[nIndex].size.width*scaleX, global.bgRect8[nIndex].size.height*scaleY);
 			    		if(CGRect.intersects(dr, boart_rect)){
 			    			gameOver = true; break;
 			    		}
@@ -1051,7 +1051,7 @@ public class GameLayer extends CCLayer {
 		    	case 9:	
 		    		for(nIndex=0; true; nIndex++){
 			    		if(global.bgRect9[nIndex].size.width ==0 )  break;
-			    		dr = CGRect.make(global.bgRect9[nIndex].origin.x*scaleX, global.bgRect9[nIndex].origin.y*scaleY + velocity_2, global.bgRect9[nIndex].size.width*scaleX, global.bgRect9[nIndex].size.height*scaleY);
+			    		dr = CGRect.make(global.bgRect9[nIndex].origin.x*scaleX, global.bgRect9[nIndex].origin.y*scaleY + bg2_offset, global.bgRect9[nIndex].size.width*scaleX, global.bgRect9[nIndex].size.height*scaleY);
 			    		if(CGRect.intersects(dr, boart_rect)){
 			    			gameOver = true; break;
 			    		}
@@ -1060,7 +1060,7 @@ public class GameLayer extends CCLayer {
 		    	case 10:	
 		    		for(nIndex=0; true; nIndex++){
 			    		if(global.bgRect10[nIndex].size.width ==0 )  break;
-			    		dr = CGRect.make(global.bgRect10[nIndex].origin.x*scaleX, global.bgRect10[nIndex].origin.y*scaleY + velocity_2, global.bgRect10[nIndex].size.width*scaleX, global.bgRect10[nIndex].size.height*scaleY);
+			    		dr = CGRect.make(global.bgRect10[nIndex].origin.x*scaleX, global.bgRect10[nIndex].origin.y*scaleY + bg2_offset, global.bgRect10[nIndex].size.width*scaleX, global.bgRect10[nIndex].size.height*scaleY);
 			    		if(CGRect.intersects(dr, boart_rect)){
 			    			gameOver = true; break;
 			    		}
@@ -1069,7 +1069,7 @@ public class GameLayer extends CCLayer {
 		    	case 11:	
 		    		for(nIndex=0; true; nIndex++){
 			    		if(global.bgRect11[nIndex].size.width ==0 )  break;
-			    		dr = CGRect.make(global.bgRect11[nIndex].origin.x*scaleX, global.bgRect11[nIndex].origin.y*scaleY + velocity_2, global.bgRect11[nIndex].size.width*scaleX, global.bgRect11[nIndex].size.height*scaleY);
+			    		dr = CGRect.make(global.bgRect11[nIndex].origin.x*scaleX, global.bgRect11[nIndex].origin.y*scaleY + bg2_offset, global.bgRect11[nIndex].size.width*scaleX, global.bgRect11[nIndex].size.height*scaleY);
 			    		if(CGRect.intersects(dr, boart_rect)){
 			    			gameOver = true; break;
 			    		}
@@ -1078,7 +1078,7 @@ public class GameLayer extends CCLayer {
 		    	case 12:	
 		    		for(nIndex=0; true; nIndex++){
 			    		if(global.bgRect12[nIndex].size.width ==0 )  break;
-			    		dr = CGRect.make(global.bgRect12[nIndex].origin.x*scaleX, global.bgRect12[nIndex].origin.y*scaleY + velocity_2, global.bgRect12[nIndex].size.width*scaleX, global.bgRect12[nIndex].size.height*scaleY);
+			    		dr = CGRect.make(global.bgRect12[nIndex].origin.x*scaleX, global.bgRect12[nIndex].origin.y*scaleY + bg2_offset, global.bgRect12[nIndex].size.width*scaleX, global.bgRect12[nIndex].size.height*scaleY);
 			    		if(CGRect.intersects(dr, boart_rect)){
 			    			gameOver = true; break;
 			    		}
@@ -1087,7 +1087,7 @@ public class GameLayer extends CCLayer {
 		    	case 13:	
 		    		for(nIndex=0; true; nIndex++){
 			    		if(global.bgRect13[nIndex].size.width ==0 )  break;
-			    		dr = CGRect.make(global.bgRect13[nIndex].origin.x*scaleX, global.bgRect13[nIndex].origin.y*scaleY + velocity_2, global.bgRect13[nIndex].size.width*scaleX, global.bgRect13[nIndex].size.height*scaleY);
+			    		dr = CGRect.make(global.bgRect13[nIndex].origin.x*scaleX, global.bgRect13[nIndex].origin.y*scaleY + bg2_offset, global.bgRect13[nIndex].size.width*scaleX, global.bgRect13[nIndex].size.height*scaleY);
 			    		if(CGRect.intersects(dr, boart_rect)){
 			    			gameOver = true; break;
 			    		}
@@ -1096,7 +1096,7 @@ public class GameLayer extends CCLayer {
 		    	case 14:	
 		    		for(nIndex=0; true; nIndex++){
 			    		if(global.bgRect14[nIndex].size.width ==0 )  break;
-			    		dr = CGRect.make(global.bgRect14[nIndex].origin.x*scaleX, global.bgRect14[nIndex].origin.y*scaleY + velocity_2, global.bgRect14[nIndex].size.width*scaleX, global.bgRect14[nIndex].size.height*scaleY);
+			    		dr = CGRect.make(global.bgRect14[nIndex].origin.x*scaleX, global.bgRect14[nIndex].origin.y*scaleY + bg2_offset, global.bgRect14[nIndex].size.width*scaleX, global.bgRect14[nIndex].size.height*scaleY);
 			    		if(CGRect.intersects(dr, boart_rect)){
 			    			gameOver = true; break;
 			    		}
@@ -1105,7 +1105,7 @@ public class GameLayer extends CCLayer {
 		    	case 15:	
 		    		for(nIndex=0; true; nIndex++){
 			    		if(global.bgRect15[nIndex].size.width ==0 )  break;
-			    		dr = CGRect.make(global.bgRect15[nIndex].origin.x*scaleX, global.bgRect15[nIndex].origin.y*scaleY + velocity_2, global.bgRect15[nIndex].size.width*scaleX, global.bgRect15[nIndex].size.height*scaleY);
+			    		dr = CGRect.make(global.bgRect15[nIndex].origin.x*scaleX, global.bgRect15[nIndex].origin.y*scaleY + bg2_offset, global.bgRect15[nIndex].size.width*scaleX, global.bgRect15[nIndex].size.height*scaleY);
 			    		if(CGRect.intersects(dr, boart_rect)){
 			    			gameOver = true; break;
 			    		}
