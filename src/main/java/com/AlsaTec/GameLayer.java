@@ -2,6 +2,7 @@ package com.AlsaTec;
 
 import android.view.MotionEvent;
 
+import java.lang.reflect.Constructor;
 import java.util.ArrayList;
 
 import org.cocos2d.layers.CCLayer;
@@ -505,15 +506,13 @@ public class GameLayer extends CCLayer {
 	 * pickups, or ends the game on any other contact.
 	 */
 	public void actor_move() {
-		CGRect boart_rect = CGRect.zero();
-		CGRect actor_rect = CGRect.zero();
+		CGRect actor_rect;
 
 		// boat hitbox: 30x66 centered on the boat
-		boart_rect = CGRect.make(boat.getPosition().x - 15 * scaleX, boat.getPosition().y - 33*scaleY, 30*scaleX, 66*scaleY);
+		CGRect boart_rect = CGRect.make(boat.getPosition().x - 15 * scaleX, boat.getPosition().y - 33*scaleY, 30*scaleX, 66*scaleY);
 	       
 		for (int nIndex=0; nIndex<actor_array.size(); nIndex++) {
-			Actor actor = new Actor();
-			actor = actor_array.get(nIndex);
+			Actor actor = actor_array.get(nIndex);
 	       
 			// Enemy boats drift down with the river until they pass 80% of the screen height.
 			// Below that line they cross sideways at 3*DEFAULT_VELOCITY (21 units per frame) and
@@ -812,7 +811,7 @@ public class GameLayer extends CCLayer {
      	bg2_offset -= velocity* scaleY;
      	
 		CGRect boart_rect = CGRect.make(boat.getPosition().x - 15.0f*scaleX, boat.getPosition().y - 33.0f*scaleY, 30.0f*scaleX, 66.0f*scaleY);
-	    CGRect dr = CGRect.zero();
+	    CGRect dr;
 	    int nIndex = 0;
 	    
 	    // Obstacles are only tested once this background's offset has scrolled down to the boat's
@@ -1302,15 +1301,9 @@ public class GameLayer extends CCLayer {
 
         CCTransitionScene scene = null;
         try {               
-            java.lang.Class<?> c = global.transitions[1];
-            java.lang.Class[] partypes = new java.lang.Class[2];
-            partypes[0] = Float.TYPE;
-            partypes[1] = s.getClass();
-            java.lang.reflect.Constructor<?> ctor = c.getConstructor(partypes);
-            java.lang.Object[] arglist = new java.lang.Object[2]; 
-            arglist[0] = new Float(d);
-            arglist[1] = s;
-            scene = (CCTransitionScene) ctor.newInstance(arglist);
+            Class<?> c = global.transitions[1];
+            Constructor<?> ctor = c.getConstructor(Float.TYPE, s.getClass());
+            scene = (CCTransitionScene) ctor.newInstance(d, s);
         } catch (Exception e) {}
         return scene;
     }
