@@ -150,17 +150,8 @@ public class GameLayer extends CCLayer {
         // at windowH.
         bg2_offset=windowH;
         
-        for(int i=0; i<actor_array.size(); i++){
-        	actor_array.remove(i);
-        }
         actor_array.clear();
-        actor_array = new ArrayList<GameLayer.Actor>();
-        
-        for(int i=0; i<cloud_array.size(); i++){
-        	cloud_array.remove(i);
-        }
         cloud_array.clear();
-        cloud_array = new ArrayList<CCSprite>();
     }
     
     /**
@@ -474,9 +465,7 @@ public class GameLayer extends CCLayer {
 	    		this.removeChild(tmp, true);
 	        
 	    		cloud_array.remove(nIndex--);
-				} else {
-	    			cloud_array.set(nIndex, tmp);
-	    		}
+				}
     	}
     }
    
@@ -594,9 +583,7 @@ public class GameLayer extends CCLayer {
 	      		}else{
 	      			gameOver = true;
 	      		}
-			} else{
-	        	actor_array.set(nIndex, actor);
-	      	}
+			}
 		}
   	}
 
@@ -1322,15 +1309,7 @@ public class GameLayer extends CCLayer {
     	mfTap = 1;
     	expAnimate1Num = 0;
     	
-       for(int i=0; i<actor_array.size(); i++){
-        	actor_array.remove(i);
-        }
         actor_array.clear();
-     
-        
-        for(int i=0; i<cloud_array.size(); i++){
-	            	cloud_array.remove(i);
-	    }
 	            cloud_array.clear();
 	      
         removeAllChildren(true);
