@@ -394,7 +394,7 @@ public class GameLayer extends CCLayer {
 					slowMass = 0;
 				}
 			}
-		} else if (!isBreak) {
+		} else {
 			if (velocity < DEFAULT_VELOCITY) {
 				velocity += 0.5;
 				if (velocity > DEFAULT_VELOCITY) {
@@ -517,7 +517,7 @@ public class GameLayer extends CCLayer {
 								actor.actor_sprite.getPosition().x,
 								actor.actor_sprite.getPosition().y - velocity* scaleY);
 				
-				} else if (!actor.isLeft) {
+				} else {
 					if (actor.actor_sprite.getPosition().y < windowH * 0.8f) 
 						actor.actor_sprite.setPosition(
 							actor.actor_sprite.getPosition().x - 3 * DEFAULT_VELOCITY * scaleX,
