@@ -1121,21 +1121,20 @@ public class GameLayer extends CCLayer {
 	    		boat_left.setVisible(false);
 	    		boat_right.setVisible(false);
 	    		
-	    		// IMG_EXPLOSION1 must hold at least 15 entries, indices 0..14.
 	    		explosion1 = CCSprite.sprite(global.IMG_EXPLOSION1[expAnimate1Num]);
 	    		explosion1.setScaleX(scaleX);
 	    		explosion1.setScaleY(scaleY);
 	    		explosion1.setPosition(boat.getPosition().x, boat.getPosition().y);
 	    		this.addChild(explosion1, 3);
 	    		explosion1.setVisible(true);
-	    	} else if (expAnimate1Num < 15) {
+	    	} else if (expAnimate1Num < global.IMG_EXPLOSION1.length) {
 	    		this.removeChild(explosion1, true);
 	    		explosion1 = CCSprite.sprite(global.IMG_EXPLOSION1[expAnimate1Num]);
 	    		explosion1.setPosition(boat.getPosition().x, boat.getPosition().y);
 	    		explosion1.setScaleX(scaleX);
 	    		explosion1.setScaleY(scaleY);	
 	    		this.addChild(explosion1, 3);   
-	    	} else if (expAnimate1Num == 15) {
+	    	} else if (expAnimate1Num == global.IMG_EXPLOSION1.length) {
 	    		this.removeChild(explosion1, true);
 	    		// Clearing isBoartActive stops both this animation and tilt steering, so the scene
 	    		// change happens only once.
