@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 7 to 9: pickups, and the two ends of a round that lead back to the menu. */
+/** Pickups, and the two ends of a round that lead back to the menu. */
 @RunWith(RobolectricTestRunner.class)
 public class RoundEndTest {
 	GameLayer game;

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 3 to 6: a round from the menu's Start, with time passing on the main looper. */
+/** A round from the menu's Start, with time passing on the main looper. */
 @RunWith(RobolectricTestRunner.class)
 public class RoundTest {
 	GameLayer game;
